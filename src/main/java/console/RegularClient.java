@@ -26,6 +26,7 @@ public class RegularClient extends Client {
 		System.out.println(machineName + " has initialized a new processing node with address: " + nodeAddress.ipAddress + ":" + nodeAddress.port);
 		node = new ServerNode(work, nodeAddress, machineName);
 		node.start();
+		ClientSocket.send(new ContentPayload(NetworkConstants.MessageTypes.JOIN_NETWORK, nodeAddress), distributorAddress);
 	}
 	
 	public void sendJoinNetworkRequest() {

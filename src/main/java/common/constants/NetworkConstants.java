@@ -1,7 +1,7 @@
 package common.constants;
 
 public class NetworkConstants {
-	public static final String PRIMARY_DISTRIBUTOR_IP = "10.0.0.108";
+	public static final String PRIMARY_DISTRIBUTOR_IP = System.getProperty("distributor.ip", "10.0.0.108");
 	public static final int PRIMARY_DISTRIBUTOR_PORT = 5001;
 	public static final int CLIENT_SERVER_PORT = 5002;
 	public static final int SERVER_NODE_PORT = 5003;

@@ -1,0 +1,6 @@
+package common.constants;
+
+public enum LoadSharingPolicies {
+	RANDOM,
+	ROUNDROBIN
+}
