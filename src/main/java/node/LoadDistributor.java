@@ -55,8 +55,6 @@ public class LoadDistributor extends RequestListener {
 				System.out.println("The load distributor forwarded the work of " + request.address + " to the node " + node);
 				ClientSocket.send(request, node);
 				break;
-			default:
-				break;
 		}
 	}
 }
