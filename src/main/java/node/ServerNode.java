@@ -15,6 +15,7 @@ public class ServerNode extends RequestListener {
 	private ServerWork work;
 	private Address nodeAddress;
 	private String machineName;
+	private Thread thread;
 	
 	public ServerNode(ServerWork work, Address nodeAddress, String machineName) {
 		this.work = work;
@@ -28,14 +29,17 @@ public class ServerNode extends RequestListener {
 	
 	public void start() {
 		listen(nodeAddress);
-		new Thread(this).start();
+		thread = new Thread(this);
+		thread.start();
 	}
 	
 	public void stop() {
 		try {
 			serverSocket.close();
+			// The port is only freed once the thread waiting on it has ended
+			thread.join();
 			System.out.println("The processing node " + nodeAddress + " of " + machineName + " has stopped");
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
