@@ -75,6 +75,9 @@ public class Util {
 			 //Reads the payload length up to the delimiter
 			 do {
 				 byteRead = din.read();
+				 if (byteRead == -1) {
+					 return null;
+				 }
 				 if (byteRead != NetworkConstants.NULL_BYTE) {
 					 payloadLengthStr += (char) byteRead;
 				 }
@@ -86,6 +89,9 @@ public class Util {
 			 
 			 for (int byteOffset = 0; byteOffset < payloadLength; byteOffset += numOfBytesRead) {
 				 numOfBytesRead = din.read(payload, byteOffset, payloadLength - byteOffset);
+				 if (numOfBytesRead == -1) {
+					 return null;
+				 }
 			 }
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -105,6 +111,9 @@ public class Util {
 			 //Reads the payload length up to the delimiter
 			 do {
 				 byteRead = din.read();
+				 if (byteRead == -1) {
+					 return null;
+				 }
 				 if (byteRead != NetworkConstants.NULL_BYTE) {
 					 payloadLengthStr += (char) byteRead;
 				 }
@@ -116,6 +125,9 @@ public class Util {
 			 
 			 for (int byteOffset = 0; byteOffset < payloadLength; byteOffset += numOfBytesRead) {
 				 numOfBytesRead = din.read(payload, byteOffset, payloadLength - byteOffset);
+				 if (numOfBytesRead == -1) {
+					 return null;
+				 }
 			 }
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -159,6 +171,7 @@ public class Util {
 			URL whatismyipEndPoint = new URL("http://checkip.amazonaws.com");
 			BufferedReader in = new BufferedReader(new InputStreamReader(whatismyipEndPoint.openStream()));
 			ip = in.readLine(); //you get the IP as a String
+			in.close();
 	    } catch (IOException e) {
 	    	e.printStackTrace();
 	    }

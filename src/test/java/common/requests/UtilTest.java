@@ -2,6 +2,8 @@ package common.requests;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import common.constants.NetworkConstants;
 
@@ -11,6 +13,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +31,23 @@ class UtilTest {
 					
 					assertEquals(NetworkConstants.MessageTypes.COMPUTE_WORK.getMarker(), (byte) receiver.getInputStream().read());
 					assertArrayEquals(payload, reader == 0 ? Util.readStream(receiver) : Util.getByteArray(receiver));
+				}
+			}
+		}
+	}
+	
+	@Test
+	void aPacketCutShortBeforeTheDelimiterOrInThePayloadIsReadAsNothing() throws Exception {
+		try (ServerSocket server = new ServerSocket(5062, 1, InetAddress.getByName("127.0.0.1"))) {
+			for (String cut : new String[] {"12", "5\0ab"}) {
+				for (int reader = 0; reader < 2; reader++) {
+					try (Socket sender = new Socket("127.0.0.1", 5062); Socket receiver = server.accept()) {
+						sender.getOutputStream().write(cut.getBytes());
+						sender.shutdownOutput();
+						
+						boolean first = reader == 0;
+						assertNull(assertTimeoutPreemptively(Duration.ofSeconds(5), () -> first ? Util.readStream(receiver) : Util.getByteArray(receiver)));
+					}
 				}
 			}
 		}
