@@ -43,8 +43,8 @@ public class RegularClient extends Client {
 	
 	public void sendLeaveNetworkRequest() {
 		if(node != null) {
-			Request joinNetworkRequest = new ContentPayload(NetworkConstants.MessageTypes.LEAVE_NETWORK, nodeAddress);
-			ClientSocket.send(joinNetworkRequest, distributorAddress);
+			Request leaveNetworkRequest = new ContentPayload(NetworkConstants.MessageTypes.LEAVE_NETWORK, nodeAddress);
+			ClientSocket.send(leaveNetworkRequest, distributorAddress);
 			
 			node.stop();
 			node = null;
