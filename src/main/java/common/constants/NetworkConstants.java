@@ -41,6 +41,6 @@ public class NetworkConstants {
 	}
 	
 	public static final int MAX_CONNECTIONS = 36;
-	public static final byte NULL_BYTE = (byte) 0x00;
+	public static final byte NULL_BYTE = 0x00;
 	
 }

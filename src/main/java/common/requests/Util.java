@@ -153,8 +153,7 @@ public class Util {
 			 try {
 				ObjectInputStream oin = new ObjectInputStream(bais);
 				oin.setObjectInputFilter(REQUEST_FILTER);
-				Request unpackedRequest = (Request) oin.readObject();
-				return unpackedRequest;
+				return (Request) oin.readObject();
 			} catch (IOException | ClassNotFoundException e) {
 				e.printStackTrace();
 			}
